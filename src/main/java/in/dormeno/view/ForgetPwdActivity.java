@@ -16,12 +16,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import in.dormeno.core.request.callback.ResetCodeCallback;
-import in.dormeno.core.request.callback.RegisterCodeCallback;
-import in.dormeno.core.request.callback.ResultCallback;
+import in.dormeno.core.api.callback.RegisterCodeCallback;
+import in.dormeno.core.api.callback.ResultCallback;
 import in.dormeno.network.api.RequestManager;
 import in.dormeno.base.util.DebugLog;
-import in.dormeno.core.util.ToastUtil;
+import in.dormeno.core.util.ToastUtils;
 import in.dormeno.base.util.Validator;
 import in.dormeno.base.BaseActivity;
 import in.dormeno.game.R;
@@ -118,9 +117,9 @@ public class ForgetPwdActivity extends BaseActivity {
         mobile = mobileEdit.getText().toString().trim();
 
         if (TextUtils.isEmpty(mobile)) {
-            ToastUtil.showToast(getContext(), getString(R.string.activity_register_empty_mobile));
+            ToastUtils.showToast(getContext(), getString(R.string.activity_register_empty_mobile));
         } else if (!Validator.isMobile(mobile)) {
-            ToastUtil.showToast(getContext(), getString(R.string.activity_register_invalid_mobile));
+            ToastUtils.showToast(getContext(), getString(R.string.activity_register_invalid_mobile));
         } else {
             // Stays unclickable until the countdown ends. The countdown runs regardless of whether
             // the code request succeeds.
@@ -164,7 +163,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCodeSent() {
+                public void onSuccess() {
                     DebugLog.log(logTag, "request verify success");
                 }
 
@@ -175,14 +174,14 @@ public class ForgetPwdActivity extends BaseActivity {
                         // Code 9 shows a local string. Every other code shows the server's
                         // message.
                         case 9:
-                            ToastUtil.showToast(getApplicationContext(), R.string.common_error_auth_9);
+                            ToastUtils.showToast(getApplicationContext(), R.string.common_error_auth_9);
                             break;
                         default:
-                            ToastUtil.showToast(getApplicationContext(), msg);
+                            ToastUtils.showToast(getApplicationContext(), msg);
                     }
                 }
             };
-            RequestManager.getInstance().sendResetCode(requestTag, mobile, (ResetCodeCallback) requestVerifyCallback);
+            RequestManager.getInstance().sendResetCode(requestQueue, mobile, requestVerifyCallback);
 
         }
     }
@@ -205,14 +204,14 @@ public class ForgetPwdActivity extends BaseActivity {
             passwordEdit.setError(getString(R.string.activity_register_invalid_password));
             passwordEdit.requestFocus();
         } else {
-            RequestManager.getInstance().resetPassword(requestTag, mobileString, verifyString, passwordString, new ResetPasswordCallback());
+            RequestManager.getInstance().resetPassword(requestQueue, mobileString, verifyString, passwordString, new ResetPasswordCallback());
         }
     }
 
     private class ResetPasswordCallback extends ResultCallback {
         @Override
         public void onSuccess(String data) {
-            ToastUtil.showToast(getApplicationContext(), R.string.activity_change_password_success);
+            ToastUtils.showToast(getApplicationContext(), R.string.activity_change_password_success);
             finish();
         }
 
@@ -227,7 +226,7 @@ public class ForgetPwdActivity extends BaseActivity {
         @Override
         public void onError(int code, String msg) {
             // Always shows the same failure text. Both code and msg are ignored.
-            ToastUtil.showToast(getApplicationContext(), R.string.activity_change_password_fail);
+            ToastUtils.showToast(getApplicationContext(), R.string.activity_change_password_fail);
         }
 
         @Override

@@ -173,9 +173,9 @@ public class DanmakuManager {
     }
 
     public void addDanmakuList(List<Danmu> danmus) {
-        // Runs on a Schedulers.c() worker, not the caller's thread. A null list or null view does
+        // Runs on a Schedulers.computation() worker, not the caller's thread. A null list or null view does
         // nothing.
-        Schedulers.c().scheduleDirect(new Runnable() {
+        Schedulers.computation().scheduleDirect(new Runnable() {
             @Override
             public void run() {
 

@@ -25,9 +25,11 @@ import in.dormeno.iqingstat.util.RetryWithDelay;
 
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.List;
 import java.util.UUID;
@@ -57,7 +59,7 @@ public class StatisticsReporter {
     private boolean sendOnResume = true;
     private Disposable sendTask;
     private Disposable beatTask;
-    private io.reactivex.disposables.a disposables=new io.reactivex.disposables.a();
+    private CompositeDisposable disposables=new CompositeDisposable();
     private int defaultInterval=60;
     private int beatInterval=defaultInterval;
     private int batchSize = 50;
@@ -86,10 +88,10 @@ public class StatisticsReporter {
         // Default upload URL until the config replies; a successful config replaces it.
         seaUrl = devMode ? "https://sea-gate.dormeno.com/sea.jpg" :"https://sea.dormeno.com/sea.jpg";
         getApiService().getStatConfig(appId, appKey)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .a(
-                        new io.reactivex.subscribers.a() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(
+                        new DisposableSubscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleConfig((ConfigResponse) o);
@@ -172,7 +174,7 @@ public class StatisticsReporter {
         statistics.setVersion(String.valueOf(AppInfoUtil.getVersionCode(application)));
         statistics.setUdid(AppInfoUtil.getUdid(application));
         statistics.setId(UUID.randomUUID().toString());
-        statistics.setEnvironment(devMode ? "Prd" : "Dev");
+        statistics.setEnvironment(devMode ? "Dev" : "Prd");
         statistics.setBundleId(AppInfoUtil.getBundleId(application));
         statistics.setUserId(userId);
         statistics.setApiVersion(" v1.0.2");
@@ -182,7 +184,7 @@ public class StatisticsReporter {
         statistics.setLog(logItems);
 
         // The "_id" field is left out of the JSON, whatever class it appears in.
-        Gson gson = new GsonBuilder().a(new ExclusionStrategy() {
+        Gson gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
             @Override
             public boolean shouldSkipField(FieldAttributes f) {
 
@@ -322,13 +324,13 @@ public class StatisticsReporter {
 
         // Runs at once, then every delay seconds. Each call adds another periodic task; earlier
         // ones keep running until destroy.
-        sendTask=Schedulers.c().schedulePeriodicallyDirect(new Runnable() {
+        sendTask=Schedulers.computation().schedulePeriodicallyDirect(new Runnable() {
             @Override
             public void run() {
                 sendLogs();
             }
         },0,delay, TimeUnit.SECONDS);
-        disposables.a(sendTask);
+        disposables.add(sendTask);
 
     }
 
@@ -336,13 +338,13 @@ public class StatisticsReporter {
         Log.e("wwwBeat","startBeat");
         // Runs at once, then every beatInterval seconds. It is stopped only by stopBeat or
         // destroy.
-        beatTask=Schedulers.c().schedulePeriodicallyDirect(new Runnable() {
+        beatTask=Schedulers.computation().schedulePeriodicallyDirect(new Runnable() {
             @Override
             public void run() {
                 sendBeat();
             }
         },0, beatInterval, TimeUnit.SECONDS);
-        disposables.a(beatTask);
+        disposables.add(beatTask);
     }
 
     public void stopBeat() {
@@ -357,8 +359,8 @@ public class StatisticsReporter {
       // Sends one batch. After its rows are deleted, it calls itself to send the next batch, until
       // an empty batch ends the loop through the error path.
       List<LogItem> logItemList= loadPendingLogs();
-      Flowable.a(logItemList)
-              .a(new Function<List<LogItem>, Publisher<List<LogItem>>>() {
+      Flowable.just(logItemList)
+              .flatMap(new Function<List<LogItem>, Publisher<List<LogItem>>>() {
                   @Override
                   public Publisher<List<LogItem>> apply(List<LogItem> logs) throws Exception { //上传并返回logs
                       if (logs.size() == 0) {
@@ -367,22 +369,22 @@ public class StatisticsReporter {
 
                       // The list is emitted only after the upload completes, so only uploaded logs
                       // reach removeLogs.
-                      return uploadLogs(logs).a(Flowable.a(logs));
+                      return uploadLogs(logs).andThen(Flowable.just(logs));
 
 
                   }
               })
-                .c(new RetryWithDelay(3, 500))
-                  .b(Schedulers.a())
-                  .a(Schedulers.a())
-                  .b(new Function<List<LogItem>, Boolean>() {
+                .retryWhen(new RetryWithDelay(3, 500))
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(Schedulers.io())
+                  .map(new Function<List<LogItem>, Boolean>() {
                       @Override
                       public Boolean apply(List<LogItem> logs) throws Exception { //移除数据库中logs
 
                           return removeLogs(logs);
                       }
                   })
-                  .a( new io.reactivex.subscribers.a() {
+                  .subscribe( new DisposableSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             continueIfSent((Boolean)o);

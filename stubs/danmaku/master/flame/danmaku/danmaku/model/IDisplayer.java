@@ -1,0 +1,10 @@
+/*
+ * Stand-in for DanmakuFlameMaster, a danmaku renderer that no registry here serves: only the
+ * members this app calls. It keeps what it is given so that a run can see it, and draws nothing.
+ */
+package master.flame.danmaku.danmaku.model;
+
+public interface IDisplayer {
+
+    float getDensity();
+}

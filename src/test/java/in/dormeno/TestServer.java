@@ -32,20 +32,23 @@ import java.util.regex.Pattern;
  */
 public final class TestServer {
     public static final List<String> output = new CopyOnWriteArrayList<>();
-    private static String address;
+    private static Process process;
+    private static int port;
 
     public static synchronized String start() throws Exception {
-        if (address == null) {
-            int port;
-            try (ServerSocket socket = new ServerSocket(0)) {
-                port = socket.getLocalPort();
+        if (process == null) {
+            if (port == 0) {
+                try (ServerSocket socket = new ServerSocket(0)) {
+                    port = socket.getLocalPort();
+                }
             }
             String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-            Process process = new ProcessBuilder(java, "stubs/AppServer.java", String.valueOf(port))
+            Process started = new ProcessBuilder(java, "stubs/AppServer.java", String.valueOf(port))
                     .redirectErrorStream(true).start();
-            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+            process = started;
+            Runtime.getRuntime().addShutdownHook(new Thread(started::destroy));
             Thread reader = new Thread(() -> {
-                try (BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(started.getInputStream()))) {
                     for (String line; (line = in.readLine()) != null; ) {
                         output.add(line);
                     }
@@ -55,14 +58,22 @@ public final class TestServer {
             reader.setDaemon(true);
             reader.start();
             long end = System.currentTimeMillis() + 60_000;
-            while (output.stream().noneMatch(l -> l.startsWith("AppServer listening")) && System.currentTimeMillis() < end) {
+            while (output.stream().noneMatch(l -> l.equals("AppServer listening on " + port)) && System.currentTimeMillis() < end) {
                 Thread.sleep(50);
             }
-            address = "http://127.0.0.1:" + port;
         }
+        String address = "http://127.0.0.1:" + port;
         System.setProperty("dormeno.app.server", address);
         System.setProperty("dormeno.stat.server", address + "/");
         return address;
+    }
+
+    /** Takes the stand-in down; start() brings it back on the same port, with its data lost. */
+    public static synchronized void stop() throws InterruptedException {
+        process.destroy();
+        process.waitFor();
+        process = null;
+        output.clear();
     }
 
     /** Runs the main looper until the condition holds, as the app's network answers arrive. */

@@ -173,8 +173,8 @@ public class DanmakuManager {
     }
 
     public void addDanmakuList(List<Danmu> danmus) {
-        // Runs on a Schedulers.computation() worker, not the caller's thread. A null list or null view does
-        // nothing.
+        // Runs on a Schedulers.computation() worker, not the caller's thread. A null list or null
+        // view does nothing.
         Schedulers.computation().scheduleDirect(new Runnable() {
             @Override
             public void run() {

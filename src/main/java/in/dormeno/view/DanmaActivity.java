@@ -2,6 +2,8 @@ package in.dormeno.view;
 
 import android.os.Bundle;
 
+import butterknife.BindView;
+
 import in.dormeno.base.BaseActivity;
 import in.dormeno.base.danmaku.DanmakuManager;
 import in.dormeno.game.R;
@@ -12,6 +14,7 @@ import master.flame.danmaku.ui.widget.DanmakuView;
  * A screen of danmaku alone: the current chapter's list in its view.
  */
 public class DanmaActivity extends BaseActivity {
+    @BindView(R.id.sv_danmaku)
     DanmakuView mDanmakuView;
 
     @Override

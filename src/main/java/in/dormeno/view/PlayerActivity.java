@@ -14,6 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.android.volley.RequestQueue;
 
 import in.dormeno.base.BaseActivity;
@@ -41,20 +44,35 @@ public class PlayerActivity extends BaseActivity {
     private static final int REQUEST_LOGIN = 1;
     private static final int REQUEST_WELCOME = 2;
 
+    @BindView(R.id.walkview)
     XCrossWalk walkview;
+    @BindView(R.id.splash_image)
     ImageView splashImage;
+    @BindView(R.id.rl_loading)
     RelativeLayout rlLoading;
+    @BindView(R.id.widget_content_menu_top)
     View widgetTopMenu;
+    @BindView(R.id.widget_content_menu_bottom)
     View widgetBottomMenu;
+    @BindView(R.id.widget_content_menu_right)
     View widgetRightMenu;
+    @BindView(R.id.tv_danma_show)
     TextView tvDanmaShow;
+    @BindView(R.id.et_danma)
     EditText etDanmu;
+    @BindView(R.id.sv_danmaku)
     DanmakuView mDanmakuView;
+    @BindView(R.id.sb_danma_speed)
     SeekBar sbDanmaSpeed;
+    @BindView(R.id.sb_danma_alpha)
     SeekBar sbDanmaAlpha;
+    @BindView(R.id.sb_danma_density)
     SeekBar sbDanmaDensity;
+    @BindView(R.id.tv_danma_alpha)
     TextView tvDanmaAlpha;
+    @BindView(R.id.fl_right_two)
     FrameLayout widgetRight;
+    @BindView(R.id.tv_title)
     TextView tvChapter;
     private String token;
     private boolean loadFailed;
@@ -174,10 +192,12 @@ public class PlayerActivity extends BaseActivity {
         etDanmu.setText("");
     }
 
+    @OnClick(R.id.bt_retry)
     public void onRetryClick() {
         loadGame();
     }
 
+    @OnClick(R.id.tv_danma_show)
     public void setDanmaShow(View view) {
         if (mDanmakuView.getVisibility() == View.VISIBLE) {
             mDanmakuView.hide();
@@ -188,6 +208,7 @@ public class PlayerActivity extends BaseActivity {
         }
     }
 
+    @OnClick(R.id.tv_danma_setting)
     public void showDanmaSetting(View view) {
         widgetRight.setVisibility(widgetRight.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }

@@ -13,6 +13,7 @@ import in.dormeno.TestServer;
 import in.dormeno.iqingstat.service.StatisticsService;
 import in.dormeno.model.ServerConfig;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -42,24 +43,24 @@ public class StartTest {
         assertEquals(StatisticsService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         SplashActivity splash = launch();
-        waitFor(() -> ServerConfig.getInstance().getConfig() != null);
         fade();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(true, splash.isFinishing());
+        waitFor(splash::isFinishing);
+        assertNotNull(ServerConfig.getInstance().getConfig().getDmURL());
+        assertEquals(PlayerActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void failedLoadShowsRetryWhichLoadsAgain() throws Exception {
         String live = TestServer.start();
-        System.setProperty("dormeno.app.server", "http://127.0.0.1:9");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("dormeno.app.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
         SplashActivity splash = launch();
         fade();
         waitFor(() -> splash.bt_retry.getVisibility() == View.VISIBLE);
         System.setProperty("dormeno.app.server", live);
         splash.bt_retry.performClick();
-        waitFor(() -> splash.isFinishing());
+        waitFor(splash::isFinishing);
         assertEquals(PlayerActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -39,7 +39,7 @@ public class RequestManager {
      * The app server's address: the "dormeno.app.server" setting, or the production server.
      */
     public static String getAppServer() {
-        return System.getProperty("dormeno.app.server", "https://app.dormeno.in");
+        return System.getProperty("dormeno.app.server", "https://app.dormeno.com");
     }
 
     private Config config() {

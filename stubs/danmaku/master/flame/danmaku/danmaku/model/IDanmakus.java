@@ -7,6 +7,4 @@ package master.flame.danmaku.danmaku.model;
 public interface IDanmakus {
 
     void addItem(BaseDanmaku item);
-
-    int size();
 }

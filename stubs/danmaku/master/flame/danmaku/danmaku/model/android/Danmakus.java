@@ -19,11 +19,6 @@ public class Danmakus implements IDanmakus {
         items.add(item);
     }
 
-    @Override
-    public int size() {
-        return items.size();
-    }
-
     public List<BaseDanmaku> getItems() {
         synchronized (items) {
             return new ArrayList<>(items);

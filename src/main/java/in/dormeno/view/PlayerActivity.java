@@ -118,7 +118,7 @@ public class PlayerActivity extends BaseActivity {
         super.initData(savedInstanceState);
         token = Preferences.getInstance().getString("game_token");
         if (token == null) {
-            ActivityNavigator.startActivityForResult(getActivity(), LoginActivity.class, REQUEST_LOGIN);
+            logIn();
             return;
         }
         RequestManager.getInstance().fetchProfile(requestQueue, token, new ProfileCallback() {
@@ -129,7 +129,7 @@ public class PlayerActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
-                ActivityNavigator.startActivityForResult(getActivity(), LoginActivity.class, REQUEST_LOGIN);
+                logIn();
             }
         });
     }
@@ -141,13 +141,17 @@ public class PlayerActivity extends BaseActivity {
             ServerConfig.getInstance().setToken(token);
             play();
         } else if (requestCode == REQUEST_WELCOME) {
-            ActivityNavigator.startActivityForResult(getActivity(), LoginActivity.class, REQUEST_LOGIN);
+            logIn();
         } else if (requestCode == REQUEST_LOGIN && resultCode == RESULT_OK) {
             token = ServerConfig.getInstance().getToken();
             play();
         } else if (requestCode == REQUEST_LOGIN) {
             finish();
         }
+    }
+
+    private void logIn() {
+        ActivityNavigator.startActivityForResult(getActivity(), LoginActivity.class, REQUEST_LOGIN);
     }
 
     private void play() {

@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity {
     EditText passwordEdit;
     @BindView(R.id.forget_pwd_tv)
     TextView forgetPwdTv;
-    String areaCode;
+    String areaCode = "86";
     ProgressDialog progressDialog;
     private LoginResultCallback loginCallback;
 
@@ -95,8 +95,8 @@ public class LoginActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(passwordString)) {
             passwordEdit.setError(getResources().getString(R.string.activity_login_error_empty_password));
         } else {
-            // The mobile format check applies only when areaCode is "86". Any other code,
-            // including null, skips it, and the number is sent as typed.
+            // The mobile format check applies only when areaCode is "86", as it is by default. Any
+            // other code, including null, skips it, and the number is sent as typed.
             if("86".equals(areaCode) && !Validator.isMobile(mobileString)){
                 mobile.setError(getString(R.string.activity_register_invalid_mobile));
             }else{

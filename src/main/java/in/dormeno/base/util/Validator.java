@@ -14,9 +14,9 @@ public class Validator {
     public static boolean isMobile(String mobiles){
         boolean flag = false ;
         try {
-            // Accepts exactly 11 digits starting with 1, for example "13800000000". A null input
-            // throws inside the try and returns false.
-            Pattern regex = Pattern.compile("^1[3|4|5|7|8][0-9]\\d{8}$");
+            // Accepts exactly 11 digits starting with 1 and then 3 to 9, for example "13800000000".
+            // A null input throws inside the try and returns false.
+            Pattern regex = Pattern.compile("^1[3-9][0-9]\\d{8}$");
             Matcher matcher = regex.matcher(mobiles);
             flag = matcher.matches();
         } catch (Exception e) {

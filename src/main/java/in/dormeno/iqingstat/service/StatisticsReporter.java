@@ -91,13 +91,9 @@ public class StatisticsReporter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(
-                        new DisposableSubscriber() {
+                        new DisposableSubscriber<ConfigResponse>() {
                             @Override
-                            public void onNext(Object o) {
-                                handleConfig((ConfigResponse) o);
-                            }
-
-                            public void handleConfig(ConfigResponse response) {
+                            public void onNext(ConfigResponse response) {
                                 // Needs code 200 and at least one item, and only the first item is
                                 // used. Any failure goes to onError, which still starts the send
                                 // task with the 60 s default.
@@ -106,12 +102,11 @@ public class StatisticsReporter {
                                     onError(new IllegalAccessException());
                                 } else {
                                     ConfigItem config = response.getData().get(0);
-                                    Log.e("wwwConfig",response.getData().get(0).getUrl());
+                                    Log.e("wwwConfig",config.getUrl());
                                     seaUrl = config.getUrl();
                                     // The new beat interval only takes effect on the next
                                     // startBeat, at the next foreground entry.
-                                    int interval=config.hasBeatInterval()?config.getBeatInterval():defaultInterval;
-                                    beatInterval=interval;
+                                    beatInterval=config.hasBeatInterval()?config.getBeatInterval():defaultInterval;
                                     int delay = config.hasSendInterval() ? config.getSendInterval() : defaultInterval;//获取配置时间
                                     startSendTask(delay);
                                 }
@@ -384,13 +379,9 @@ public class StatisticsReporter {
                           return removeLogs(logs);
                       }
                   })
-                  .subscribe( new DisposableSubscriber() {
+                  .subscribe( new DisposableSubscriber<Boolean>() {
                         @Override
-                        public void onNext(Object o) {
-                            continueIfSent((Boolean)o);
-                        }
-
-                        public void continueIfSent(Boolean ok) {
+                        public void onNext(Boolean ok) {
                             if (ok) {
                                 sendLogs();
 

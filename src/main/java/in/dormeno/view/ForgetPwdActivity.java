@@ -112,7 +112,7 @@ public class ForgetPwdActivity extends BaseActivity {
     @OnClick(R.id.msgcode_btn)
     public void onMsgbtnClick(View v) {
 
-        // The number is trimmed before validation and reuse. onRegisterClick reads the field
+        // The number is trimmed before validation and reuse. onResetClick reads the field
         // untrimmed.
         mobile = mobileEdit.getText().toString().trim();
 
@@ -187,7 +187,7 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     @OnClick(R.id.forget_tv)
-    public void onRegisterClick(View v) {
+    public void onResetClick(View v) {
         final String mobileString = mobileEdit.getText().toString();
         final String verifyString = msgcodeEdit.getText().toString();
         final String passwordString = passwordEdit.getText().toString();

@@ -47,7 +47,7 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.password_edit)
     EditText passwordEdit;
     @BindView(R.id.register_tv)
-    TextView login;
+    TextView register;
     @BindView(R.id.iv_see)
     ImageView ivSee;
     @BindView(R.id.close)

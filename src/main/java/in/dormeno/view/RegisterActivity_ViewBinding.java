@@ -43,8 +43,8 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     target.msgcodeEdit = Utils.findRequiredViewAsType(source, R.id.msgcode_edit, "field 'msgcodeEdit'", EditText.class);
     target.passwordEdit = Utils.findRequiredViewAsType(source, R.id.password_edit, "field 'passwordEdit'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.register_tv, "field 'login' and method 'onRegisterClick'");
-    target.login = Utils.castView(view, R.id.register_tv, "field 'login'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.register_tv, "field 'register' and method 'onRegisterClick'");
+    target.register = Utils.castView(view, R.id.register_tv, "field 'register'", TextView.class);
     registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.msgcodeBtn = null;
     target.msgcodeEdit = null;
     target.passwordEdit = null;
-    target.login = null;
+    target.register = null;
     target.ivSee = null;
     target.close = null;
 

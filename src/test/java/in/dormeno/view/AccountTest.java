@@ -78,7 +78,7 @@ public class AccountTest {
         click(register.msgcodeBtn);
         register.msgcodeEdit.setText(smsCode(mobile, "register"));
         register.passwordEdit.setText("secret1");
-        click(register.login);
+        click(register.register);
         waitFor(register::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
 
